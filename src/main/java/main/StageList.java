@@ -148,7 +148,7 @@ public class StageList {
 
 			case "limit":
 				int i = 0;
-				for(JsonNode num : obj){
+				for(JsonNode num : obj.get("limit")){
 					limit[i] = num.asInt();
 					i++;
 				}

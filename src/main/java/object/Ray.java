@@ -58,7 +58,7 @@ public class Ray extends Obj {
         // Ends after MAX_ITER steps or at the first non-mirror hit. The velocity is advanced with
         // the acceleration from the previous step, since a is summed after v.
         for (int i = 0; i < MAX_ITER && !finishFlag; ++i) {
-            assert i == points.size();
+            assert i == points.size() - 1;
             // 加速度からの速度の算出
             v = v.add(a.mult(dt));
             // 重力の算出

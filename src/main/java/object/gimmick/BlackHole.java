@@ -89,7 +89,7 @@ public class BlackHole extends Gimmick {
         if (type != BlackHoleType.BlackHole) {
             // Planet images start at Mercury, so the index is ordinal minus one: Mercury 0,
             // Jupiter 7.
-            Main.i.drawPlanets(g, (int) center.getX(), (int) center.getY(), 50, type.ordinal()-1);
+            Main.imageManager.drawPlanets(g, (int) center.getX(), (int) center.getY(), 50, type.ordinal()-1);
         }
     }
 

@@ -24,7 +24,7 @@ public class GoalZone extends Gimmick {
         ++time;
         // time advances once per draw. time/2%25 changes the frame every two draws and cycles from
         // 0 to 24.
-        Main.i.drawGoal(g, (int)center.getX(), (int)center.getY(), (int)(radius * 1.6), time/2%25);
+        Main.imageManager.drawGoal(g, (int)center.getX(), (int)center.getY(), (int)(radius * 1.6), time/2%25);
     }
 
     @Override
