@@ -74,6 +74,8 @@ public class Main {
 			Scene.getScene().draw(g2);
 			
 			g.drawImage(buf, 0, 0, null);
+			g.dispose();
+			g2.dispose();
 			
 			
 			long range = System.nanoTime() - beg;

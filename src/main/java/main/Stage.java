@@ -109,6 +109,7 @@ public class Stage {
 					objectList.remove(setBlackHole);
 					bar.removeObject(bar.getSelectedNumber()) ;
 					setBlackHole = null ;
+					isPuted = false;
 				}
 			}
 			
@@ -145,8 +146,8 @@ public class Stage {
 		bar.update();
 		for(Obj o : objectList){
 			// Reaching the goal switches to the game-over scene only once; flag and time then
-			// drive the explosion drawn in place of the goal. This is ignored while a hole is
-			// being dragged.
+			// drive the explosion drawn in place of the goal. This is ignored while a dragged
+			// hole's preview is on the stage.
 			if(o instanceof Ray && !isPuted && ((Ray)o).isGoaled()){
 				if(!flag){
 					Scene.changeScene(SceneGameOver.class);

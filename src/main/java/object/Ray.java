@@ -61,6 +61,7 @@ public class Ray extends Obj {
             assert i == points.size() - 1;
             // 加速度からの速度の算出
             v = v.add(a.mult(dt));
+            a = new Vector(0, 0);
             // 重力の算出
             for (Obj obj : objects) {
                 if (obj instanceof BlackHole) {

@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import audio.AudioManager;
 import image.ImageManager;
 import object.Ray;
+import object.Vector;
 import object.gimmick.BlackHole;
 import object.gimmick.BlackHoleType;
 import object.gimmick.GoalZone;
@@ -81,6 +83,7 @@ class GameTest {
 	private static void drag(int x1, int y1, int x2, int y2) {
 		move(x1, y1);
 		press(MouseEvent.BUTTON1);
+		frame();
 		move(x2, y2);
 		release(MouseEvent.BUTTON1);
 		frame();
@@ -102,8 +105,13 @@ class GameTest {
 		click(400, 300, MouseEvent.BUTTON1);
 		assertTrue(Scene.getScene() instanceof SceneGame);
 
-		// Stage 1 is drawn at (200, 50); a Mercury at map (180, 60) bends the ray into the goal.
-		drag(50, 550, 380, 110);
+		// Stage 1 is drawn at (200, 50); an Earth at map (40, 90) bends the ray into the goal, but
+		// a Mercury at map (20, 115) stops it first until it is dragged off the stage.
+		drag(50, 550, 220, 165);
+		drag(350, 550, 240, 140);
+		frame();
+		assertTrue(Scene.getScene() instanceof SceneGame);
+		drag(220, 165, 220, 550);
 		frame();
 		assertTrue(Scene.getScene() instanceof SceneGameOver);
 
@@ -116,6 +124,13 @@ class GameTest {
 		assertNotSame(cleared, StageList.getStage());
 		assertTrue(planets().isEmpty());
 		assertEquals(1, StageList.getStageNumber());
+	}
+
+	@Test
+	void goalCountsSegmentEndingInsideIt() {
+		// The segment ends 6 from the centre, short of the foot of the perpendicular at (15, 0).
+		GoalZone goal = new GoalZone(new Point(15, 3), 50);
+		assertTrue(goal.collide(new Vector(0, 0), new Vector(10, 0), new Vector(0, 0)));
 	}
 
 	@Test

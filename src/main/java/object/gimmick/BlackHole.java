@@ -19,8 +19,7 @@ public class BlackHole extends Gimmick {
     private Image image;
     private BlackHoleType type;
     /**
-     * Indexed by BlackHoleType ordinal. The type constructor never reads entry 0, which belongs to
-     * BlackHole itself.
+     * Indexed by BlackHoleType ordinal; entry 0 belongs to BlackHole itself.
      */
     public static final float[] RADIUS = {9,11,13,15,17,19,21,23,25};
     public static final float[] ATTRACTION = {1,2,4,8,16,32,64,128,256};
@@ -34,8 +33,8 @@ public class BlackHole extends Gimmick {
         this.center = new Vector(center);
         // Only radius keeps its table value, because every switch case below overwrites
         // attraction.
+        this.radius = RADIUS[type.ordinal()];
         if (type != BlackHoleType.BlackHole) {
-            this.radius = RADIUS[type.ordinal()];
             this.attraction = ATTRACTION[type.ordinal()];
         }
         this.type = type;
@@ -82,6 +81,7 @@ public class BlackHole extends Gimmick {
         this.radius = radius;
         this.attraction = attraction;
         this.image = image;
+        this.type = BlackHoleType.BlackHole;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class BlackHole extends Gimmick {
         if(d <= radius){
             // 垂線の足が線分上にある
             if(v.dot(a) * v.dot(b) <= 0) return true;
-            // 垂線の足が線分上にない かつ 端点とBlackHoleのcenterとの距離が d 未満
-            if((a.sq() < d*d || b.sq() < d*d)) return true;
+            // 垂線の足が線分上にない かつ 端点とBlackHoleのcenterとの距離が radius 未満
+            if((a.sq() < radius*radius || b.sq() < radius*radius)) return true;
         }
         return false;
     }

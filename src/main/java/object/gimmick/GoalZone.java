@@ -40,7 +40,7 @@ public class GoalZone extends Gimmick {
         // false.
         if(d <= radius){
             if(v.dot(a) * v.dot(b) <= 0) return true;
-            if((a.sq() < d*d || b.sq() < d*d)) return true;
+            if((a.sq() < radius*radius || b.sq() < radius*radius)) return true;
         }
         return false;
     }
