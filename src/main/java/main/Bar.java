@@ -1,7 +1,6 @@
 package main;
 
 import java.awt.Graphics2D;
-import java.awt.Point;
 
 public class Bar {
 	
@@ -46,9 +45,8 @@ public class Bar {
 		{
 			selectedNumber = -1 ;
 		}
-		Point point = Main.mouse.clickPoint;
-		int x = (int)point.x;
-		int y = (int)point.y;
+		int x = Main.mouse.clickPoint.x;
+		int y = Main.mouse.clickPoint.y;
 		
 		if(selectedNumber == -1 && Main.mouse.isPressing && x >= START_X && END_X >= x && y >= START_Y && END_Y >= y) {
 			

@@ -64,7 +64,7 @@ public class Main {
 			final Graphics2D g = (Graphics2D)frame.getContentPane().getGraphics();
 			// Each frame is updated and drawn into the off-screen buffer, then copied to the
 			// window in one drawImage.
-			final Graphics2D g2 = (Graphics2D)buf.createGraphics();
+			final Graphics2D g2 = buf.createGraphics();
 			long beg = System.nanoTime();
 			
 			g2.clearRect(0, 0, 800, 600);

@@ -51,7 +51,7 @@ public class Stage {
 	}
 	
 	public void addObject(Obj obj){
-		System.out.println(new StringBuilder().append("add").append(obj));
+		System.out.println("add" + obj);
 		objectList.add(obj);
 	}
 	
@@ -62,9 +62,8 @@ public class Stage {
 	private boolean flag = false;
 	private int time = 0;
 	public void update(){
-		Point point = Main.mouse.currentPoint;
-		int x = (int)point.x;
-		int y = (int)point.y;
+		int x = Main.mouse.currentPoint.x;
+		int y = Main.mouse.currentPoint.y;
 		
 		if(bar.getSelectedNumber() != -1) {
 			
@@ -169,7 +168,7 @@ public class Stage {
 
 		bar.draw(g);
 		BufferedImage buf = new BufferedImage(map.width, map.height, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2 = (Graphics2D)buf.createGraphics();
+		Graphics2D g2 = buf.createGraphics();
 		for(Obj o : objectList)
 		{
 			if(flag && o instanceof GoalZone){
@@ -185,9 +184,9 @@ public class Stage {
 		if(!isPutable && bar.getSelectedNumber() != -1) 
 		{	
 			int i = bar.getSelectedNumber();
-			Main.imageManager.drawPlanets(g, (int)Main.mouse.currentPoint.x, (int)Main.mouse.currentPoint.y, 50, i);
+			Main.imageManager.drawPlanets(g, Main.mouse.currentPoint.x, Main.mouse.currentPoint.y, 50, i);
 			if(!isPutable) {
-				Main.imageManager.drawX(g, (int)Main.mouse.currentPoint.x-(int)BlackHole.RADIUS[i],(int)Main.mouse.currentPoint.y-(int)BlackHole.RADIUS[i], (int)BlackHole.RADIUS[i]*2);
+				Main.imageManager.drawX(g, Main.mouse.currentPoint.x-(int)BlackHole.RADIUS[i],Main.mouse.currentPoint.y-(int)BlackHole.RADIUS[i], (int)BlackHole.RADIUS[i]*2);
 			}
 		}
 	}

@@ -85,14 +85,11 @@ public class StageList {
 
 		for (File file : files) {
 			try {
-				final Stage stage = CreateStage(file.getAbsolutePath());
-				stages.add(stage);
+				stages.add(CreateStage(file.getAbsolutePath()));
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}catch (final StageCreateException e) {
-				System.err.println(
-						new StringBuilder().append(file.getName()).append("でステージ作成中にエラー")
-								.toString());
+				System.err.println(file.getName() + "でステージ作成中にエラー");
 			}
 		}
 	}
@@ -115,8 +112,7 @@ public class StageList {
 	 */
 	private static Stage CreateStage(final String filename)
 			throws StageCreateException, JsonProcessingException, IOException {
-		JsonNode node = null;
-		node = new ObjectMapper().readTree(new File(filename));
+		JsonNode node = new ObjectMapper().readTree(new File(filename));
 		final ArrayList<Obj> objs = new ArrayList<>();
 		// Eight slots of ten each, unless a limit entry overrides them starting from slot 0 in
 		// order.

@@ -36,13 +36,12 @@ public class Mirror extends Gimmick {
      * Whether a circle at (x, y) with radius r touches the mirror segment.
      */
     public boolean settingCollide(int x, int y, int r) {
-        float _r = (float)r;
         Vector v = end.subtract(start).normalize(); // 鏡の線分の単位ベクトル
         Vector a = new Vector(x, y).subtract(start); // 始点から(x, y)へのベクトル
         Vector b = new Vector(x, y).subtract(end); // 終点から(x, y)へのベクトル
         float d = Math.abs(v.cross(a)); // 鏡を含む直線から(x, y)までの距離
 
-        if(d > _r) return false;
+        if(d > r) return false;
         else {
             // Because v is a unit vector, v.dot(_v) equals v.dot(a), the foot's distance along the
             // mirror. The hit range is 0 to the mirror length.
@@ -50,7 +49,7 @@ public class Mirror extends Gimmick {
             // 垂線の足が線分上にある
             if (0 <= v.dot(_v) && v.dot(_v) <= v.dot(end.subtract(start))) return true;
                 // 垂線の足が線分上にない かつ 端点と(x, y)との距離が r 未満
-            else if ((a.sq() < r*_r || b.sq() < r*r)) return true;
+            else if ((a.sq() < r*r || b.sq() < r*r)) return true;
         }
         return false;
     }

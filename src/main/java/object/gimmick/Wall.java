@@ -26,14 +26,13 @@ public class Wall extends Gimmick {
      * Whether a circle at (x, y) with radius r touches the wall, using the same test as Mirror.
      */
     public boolean settingCollide(int x, int y, int r) {
-        float _r = (float)r;
         Vector v = end.subtract(start).normalize(); // 壁の線分の単位ベクトル
         Vector a = new Vector(x, y).subtract(start); // 始点から(x, y)へのベクトル
         Vector b = new Vector(x, y).subtract(end); // 終点から(x, y)へのベクトル
         // v has unit length, so the cross product alone gives the distance without dividing.
         float d = Math.abs(v.cross(a)); // 壁を含む直線から(x, y)までの距離
 
-        if(d > _r) return false;
+        if(d > r) return false;
         else {
             // Example: wall (0,0)-(10,0), point (5,3), r 4. d is 3 and the foot at 5 lies within
             // 0..10, so the result is true.
@@ -41,7 +40,7 @@ public class Wall extends Gimmick {
             // 垂線の足が線分上にある
             if (0 <= v.dot(_v) && v.dot(_v) <= v.dot(end.subtract(start))) return true;
                 // 垂線の足が線分上にない かつ 端点と(x, y)との距離が r 未満
-            else if ((a.sq() < r*_r || b.sq() < r*r)) return true;
+            else if ((a.sq() < r*r || b.sq() < r*r)) return true;
         }
         return false;
     }
