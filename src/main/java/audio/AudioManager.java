@@ -21,16 +21,16 @@ public class AudioManager {
 	private static int[] se10 = new int[10];
 	
 	public AudioManager(){
-		bgm[0] = load("resource/bgm/bgm_clear.wav");
-		bgm[1] = load("resource/bgm/bgm_main.wav");
+		bgm[BGM_CLEAR] = load("resource/bgm/bgm_clear.wav");
+		bgm[BGM_MAIN] = load("resource/bgm/bgm_main.wav");
 		
 		// Five copies of each effect are opened so the same sound can overlap up to five times;
 		// playSE cycles through them.
 		for(int i = 0; i < 5; i++){
-			se[0][i] = load("resource/se/se_laser.wav");
-			se[1][i] = load("resource/se/se_laser2.wav");
-			se[2][i] = load("resource/se/reflec_h.wav");
-			se[3][i] = load("resource/se/reflec_l.wav");
+			se[SE_LASER][i] = load("resource/se/se_laser.wav");
+			se[SE_LASER2][i] = load("resource/se/se_laser2.wav");
+			se[REFLEC_H][i] = load("resource/se/reflec_h.wav");
+			se[REFLEC_L][i] = load("resource/se/reflec_l.wav");
 		}
 	}
 	

@@ -51,7 +51,7 @@ public class Bar {
 		if(selectedNumber == -1 && Main.mouse.isPressing && x >= START_X && END_X >= x && y >= START_Y && END_Y >= y) {
 			
 			// With 8 slots each is 100px wide, so x=250 picks slot 2.
-			selectedNumber = x/(800/limit.length);
+			selectedNumber = x/(END_X/limit.length);
 			
 			// A slot whose placed count has reached its limit cannot be picked.
 			if(setNumber[selectedNumber] == limit[selectedNumber]) {

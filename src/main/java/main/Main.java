@@ -43,7 +43,7 @@ public class Main {
 		frame = new JFrame("Dark-ray");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setResizable(false);
-		frame.getContentPane().setPreferredSize(new Dimension(800, 600));
+		frame.getContentPane().setPreferredSize(new Dimension(FRAMESIZE_W, FRAMESIZE_H));
 		frame.setVisible(true);
 		// Mouse is created here before any scene runs, since Bar and Stage read Main.mouse
 		// directly.
@@ -52,7 +52,7 @@ public class Main {
 		frame.pack();
 		imageManager = new ImageManager();
 		audioManager = new AudioManager();
-		buf = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
+		buf = new BufferedImage(FRAMESIZE_W, FRAMESIZE_H, BufferedImage.TYPE_INT_ARGB);
 		Scene.changeScene(SceneTitle.class);
 		StageList.initialize();
 	}
@@ -67,7 +67,7 @@ public class Main {
 			final Graphics2D g2 = buf.createGraphics();
 			long beg = System.nanoTime();
 			
-			g2.clearRect(0, 0, 800, 600);
+			g2.clearRect(0, 0, FRAMESIZE_W, FRAMESIZE_H);
 			Scene.getScene().update();
 			
 			g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);

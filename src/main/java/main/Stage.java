@@ -164,7 +164,7 @@ public class Stage {
 	}
 	
 	public void draw(Graphics2D g){
-		Main.imageManager.drawBackGround(g, 0, 0, 800, 600);
+		Main.imageManager.drawBackGround(g, 0, 0, Main.FRAMESIZE_W, Main.FRAMESIZE_H);
 
 		bar.draw(g);
 		BufferedImage buf = new BufferedImage(map.width, map.height, BufferedImage.TYPE_INT_ARGB);
