@@ -18,7 +18,7 @@ public class AudioManager {
 	private static Clip[] bgm = new Clip[2];
 	private static Clip[][] se = new Clip[4][10];
 	
-	private static int[] se10 = new int[10];
+	private static int[] nextSE = new int[10];
 	
 	public AudioManager(){
 		bgm[BGM_CLEAR] = load("resource/bgm/bgm_clear.wav");
@@ -76,17 +76,17 @@ public class AudioManager {
 	}
 	
 	public static void playSE(int seNum) {
-		// se10 holds, per effect, the index of the next copy to use, kept in 0..4.
-		Clip c = se[seNum][se10[seNum]];
+		// nextSE holds, per effect, the index of the next copy to use, kept in 0..4.
+		Clip c = se[seNum][nextSE[seNum]];
 		
 		if(c.isRunning()){
 			c.stop();
 		}
 		c.setFramePosition(0);
 		c.start();
-		se10[seNum]++;
+		nextSE[seNum]++;
 		//読み込んだ5つのクリップを順番に使う
-		se10[seNum] %= 5;
+		nextSE[seNum] %= 5;
 		
 		return;
 	}

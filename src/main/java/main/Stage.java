@@ -55,11 +55,11 @@ public class Stage {
 		objectList.add(obj);
 	}
 	
-	public ArrayList<Obj> getObjectLit() {
+	public ArrayList<Obj> getObjectList() {
 		return objectList ;
 	}
 	
-	private boolean flag = false;
+	private boolean goaled = false;
 	private int time = 0;
 	public void update(){
 		int x = Main.mouse.currentPoint.x;
@@ -144,15 +144,15 @@ public class Stage {
 		}
 		bar.update();
 		for(Obj o : objectList){
-			// Reaching the goal switches to the game-over scene only once; flag and time then
+			// Reaching the goal switches to the game-over scene only once; goaled and time then
 			// drive the explosion drawn in place of the goal. This is ignored while a dragged
 			// hole's preview is on the stage.
 			if(o instanceof Ray && !isPuted && ((Ray)o).isGoaled()){
-				if(!flag){
+				if(!goaled){
 					Scene.changeScene(SceneGameOver.class);
 					Scene.getScene().initialize();
 				}
-				flag = true;
+				goaled = true;
 				time++;
 			}
 			o.update();
@@ -171,7 +171,7 @@ public class Stage {
 		Graphics2D g2 = buf.createGraphics();
 		for(Obj o : objectList)
 		{
-			if(flag && o instanceof GoalZone){
+			if(goaled && o instanceof GoalZone){
 				// The effect runs for 128 ticks, 8 ticks per frame, over frames 0..15.
 				if(time < 128){
 					Main.imageManager.drawEffect(g2, (int)((GoalZone) o).getCenter().getX(), (int)((GoalZone) o).getCenter().getY(), time/8%16);

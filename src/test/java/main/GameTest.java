@@ -90,12 +90,12 @@ class GameTest {
 	}
 
 	private static List<BlackHole> planets() {
-		return StageList.getStage().getObjectLit().stream().filter(o -> o instanceof BlackHole)
+		return StageList.getStage().getObjectList().stream().filter(o -> o instanceof BlackHole)
 				.map(o -> (BlackHole) o).collect(Collectors.toList());
 	}
 
 	private static long count(Class<?> type) {
-		return StageList.getStage().getObjectLit().stream().filter(type::isInstance).count();
+		return StageList.getStage().getObjectList().stream().filter(type::isInstance).count();
 	}
 
 	@Test
